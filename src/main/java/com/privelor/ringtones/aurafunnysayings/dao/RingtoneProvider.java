@@ -422,7 +422,7 @@ public class RingtoneProvider extends ContentProvider {
 		long rowId = db.insert("ringtones",
 				"_id", initialValues);
 
-		if (rowId > 0) {
+		if (rowId != -1) {
 			Uri ringtoneUri = ContentUris.withAppendedId(
 					RingtoneProviderMetaData.RingtoneTableMetaData.CONTENT_URI, rowId);
 			// Observers registered on the list URI with descendants are notified by this item URI
