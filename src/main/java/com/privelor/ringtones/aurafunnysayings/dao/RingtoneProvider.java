@@ -358,12 +358,12 @@ public class RingtoneProvider extends ContentProvider {
 			break;
 		case RINGTONE_ID:
 			// For ringtones/5 the path segments are ["ringtones", "5"], so get(1) is "5".
-			String noteId = uri.getPathSegments().get(1);
+			String ringtoneId = uri.getPathSegments().get(1);
 			count = db.delete(
 					"ringtones",
 					"_id"
 							+ "="
-							+ noteId
+							+ ringtoneId
 							+ (!TextUtils.isEmpty(selection) ? " AND ("
 							+ selection + ")" : ""), selectionArgs);
 			break;
@@ -470,10 +470,10 @@ public class RingtoneProvider extends ContentProvider {
 			// For ringtones/filter/Hel this is segment 2, "Hel". The WHERE becomes name like
 			// 'Hel%': the text is quoted as a literal, but any % or _ inside it still acts as a
 			// LIKE wildcard.
-			String noteFilter = uri.getPathSegments().get(2);
+			String nameFilter = uri.getPathSegments().get(2);
 			// The filter comes from the URI, so it is escaped as a literal
 			qb.appendWhere("name" + " like ");
-			qb.appendWhereEscapeString(noteFilter + "%");
+			qb.appendWhereEscapeString(nameFilter + "%");
 			break;
 
 		default:
@@ -518,13 +518,13 @@ public class RingtoneProvider extends ContentProvider {
 					values, selection, selectionArgs);
 			break;
 		case RINGTONE_ID:
-			String noteId = uri.getPathSegments().get(1);
+			String ringtoneId = uri.getPathSegments().get(1);
 			count = db.update(
 					"ringtones",
 					values,
 					"_id"
 							+ "="
-							+ noteId
+							+ ringtoneId
 							+ (!TextUtils.isEmpty(selection) ? " AND ("
 							+ selection + ')' : ""), selectionArgs);
 			break;
