@@ -305,8 +305,7 @@ public class RingtoneProvider extends ContentProvider {
 				}
 				db.setTransactionSuccessful();
 			} catch (SQLException e) {
-				String message = "Cannot initialize the ringtones table.";
-				Log.e(TAG, message);
+				Log.e(TAG, "Cannot initialize the ringtones table.");
 			} finally {
 				db.endTransaction();
 			}
@@ -490,10 +489,9 @@ public class RingtoneProvider extends ContentProvider {
 
 		// An empty result is only logged, and the empty cursor is still returned.
 		if (c.getCount() == 0) {
-			String errorMessage = "The query returned no results: "
+			Log.e(TAG, "The query returned no results: "
 					+ qb.buildQuery(projection, selection, selectionArgs, null,
-							null, sortOrder, null);
-			Log.e(TAG, errorMessage);
+							null, sortOrder, null));
 		}
 
 		// The cursor watches its own URI, so the notifyChange calls in insert, update and delete
