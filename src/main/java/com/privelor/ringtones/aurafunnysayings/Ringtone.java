@@ -40,7 +40,7 @@ public class Ringtone {
 		return title;
 	}
 
-	public boolean isNewId() {
+	public boolean isNew() {
 		return isNew;
 	}
 }

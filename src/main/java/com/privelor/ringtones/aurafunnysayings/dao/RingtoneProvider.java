@@ -292,7 +292,7 @@ public class RingtoneProvider extends ContentProvider {
 					values.put("is_saved", INIT_SAVED);
 					values.put("name", curRingtone.getTitle());
 					values.put("is_favorite", INIT_FAVORITE);
-					values.put("is_new", curRingtone.isNewId());
+					values.put("is_new", curRingtone.isNew());
 					// "_id" is the null-column hack, so an empty ContentValues still yields a
 					// valid INSERT.
 					db.insert("ringtones",
